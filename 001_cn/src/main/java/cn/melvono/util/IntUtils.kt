@@ -1,0 +1,25 @@
+/*
+ * Euclid's gcd, and lcm derived from it.
+ */
+package cn.melvono.util
+
+import kotlin.math.abs
+
+object IntUtils {
+    fun lcm(a: Int, b: Int): Int {
+        val gcd = gcd(a, b)
+        // For example, lcm(4, 6) gives 24 / 2 = 12.
+        return abs(a * b) / gcd
+    }
+
+    fun gcd(a: Int, b: Int): Int {
+        var x = a
+        var y = b
+        while (y != 0) {
+            val temp = y
+            y = x % y
+            x = temp
+        }
+        return x
+    }
+}
