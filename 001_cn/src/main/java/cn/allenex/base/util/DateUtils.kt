@@ -60,11 +60,10 @@ object DateUtils {
         // Removing the T and Z markers lets an ISO-style string match the default pattern that has
         // no separator between date and time.
         val gmtTime: String = utcTime.replace("T", "").replace("Z", "")
-        val inputFormat: SimpleDateFormat = getDateFormat(utcTimeFormat) ?: return utcTime
+        // A fresh instance, so the UTC zone never reaches the cached one of this pattern.
+        val inputFormat = SimpleDateFormat(utcTimeFormat, Locale.getDefault())
         var localDate = utcTime
         try {
-            // This sets the time zone on the shared cached instance, so later users of the same
-            // pattern also parse in UTC.
             inputFormat.timeZone =
                 TimeZone.getTimeZone("Etc/UTC")
             inputFormat.parse(gmtTime)?.let { date ->
@@ -91,7 +90,7 @@ object DateUtils {
 
     fun getUtcDateFromUtcTime(utcTime: String, utcTimeFormat: String = "yyyy-MM-ddHH:mm:ss"): Date? {
         val gmtFormatTime: String = utcTime.replace("T", "").replace("Z", "")
-        val inputFormat: SimpleDateFormat = getDateFormat(utcTimeFormat) ?: return null
+        val inputFormat = SimpleDateFormat(utcTimeFormat, Locale.getDefault())
         try {
             inputFormat.timeZone =
                 TimeZone.getTimeZone("Etc/UTC")
@@ -167,8 +166,8 @@ object DateUtils {
     @JvmStatic
     fun timeStampToMin(time: Long): String {
         val totalSecond: Long = time / 1000
-        // The division is integer before ceil, so this truncates: 119 seconds gives 1 minute.
-        val min = ceil((totalSecond / 60).toDouble()).toInt()
+        // Rounds up to whole minutes: 119 seconds gives 2.
+        val min = ceil(totalSecond / 60.0).toInt()
         return "" + min
     }
 
@@ -366,20 +365,15 @@ object DateUtils {
         var start=startPair.second
         val endPair=getMostRecentWillDateTimeWithDate(endDate,stepMin)
         var end=endPair.second
-        // The loop emits every aligned step strictly before the aligned end; the aligned end is
-        // then added once after it. Example: start 09:07, end 09:41, step 10 gives 09:07, 09:10,
-        // 09:20, 09:30, 09:40, 09:50, 09:41.
+        // The loop emits every aligned step strictly before the aligned end; then the end itself
+        // is added once, as is when off a step. Example: start 09:07, end 09:41, step 10 gives
+        // 09:07, 09:10, 09:20, 09:30, 09:40, 09:41.
         while (start<end){
             timeList.add(case(start))
             start+=stepMin*60*1000
         }
-        timeList.add(case(end))
         val endIsFormat= endPair.first
-        // When the end is not on a step, its rounded-up time comes before the raw end time in the
-        // list, so the last two entries are out of order.
-        if (!endPair.first){
-            timeList.add(case(endDate.time))
-        }
+        timeList.add(case(if (endIsFormat) end else endDate.time))
         val result= Triple(firstIsFormat,endIsFormat,timeList)
         return result
     }

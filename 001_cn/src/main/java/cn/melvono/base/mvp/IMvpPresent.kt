@@ -6,7 +6,7 @@ package cn.melvono.base.mvp
 
 import android.os.Bundle
 
-interface IMvpPresent<in View : IMvpView<View>> {
+interface IMvpPresent<View : IMvpView<View>> {
     fun onMvpPresentCreate(view: View? = null, savedInstanceState: Bundle? = null) {}
     fun onMvpPresentStart() {}
     fun onMvpPresentStop() {}
