@@ -1,6 +1,6 @@
 /*
  * Starts the example activity under Robolectric, clicks its second row and prints what the screen
- * shows: mvn -Pexample test
+ * shows: mvn -B -q -Pexample test (the README's command)
  */
 package cn.allenex.example
 
