@@ -8,8 +8,9 @@ import kotlin.math.abs
 object IntUtils {
     fun lcm(a: Int, b: Int): Int {
         val gcd = gcd(a, b)
-        // For example, lcm(4, 6) gives 24 / 2 = 12.
-        return abs(a * b) / gcd
+        // For example, lcm(4, 6) gives 4 / 2 * 6 = 12; dividing first keeps the product in range.
+        // Both zero gives 0.
+        return if (gcd == 0) 0 else abs(a / gcd * b)
     }
 
     fun gcd(a: Int, b: Int): Int {

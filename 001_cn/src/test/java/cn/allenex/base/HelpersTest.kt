@@ -62,6 +62,7 @@ class HelpersTest {
 
         assertEquals(511, byteArrayOf(0x01, 0xFF.toByte()).toIntValue(16, -1))
         assertEquals(-1, byteArrayOf().toIntValue(16, -1))
+        assertEquals(Int.MIN_VALUE, byteArrayOf(0x80.toByte(), 0, 0, 0).toIntValue(16, -1))
         assertTrue("AA:BB:CC:00:11:FF".isMac())
         assertFalse("aa:bb:cc:00:11:ff".isMac())
         assertFalse("AA-BB-CC-00-11-FF".isMac())
@@ -110,5 +111,7 @@ class HelpersTest {
     fun gcdAndLcm() {
         assertEquals(6, IntUtils.gcd(12, 18))
         assertEquals(12, IntUtils.lcm(4, 6))
+        assertEquals(120000, IntUtils.lcm(60000, 40000))
+        assertEquals(0, IntUtils.lcm(0, 0))
     }
 }

@@ -13,7 +13,7 @@ enum class MimeType(
     IMAGE_PNG(FileType.IMAGE, "PNG"),
     IMAGE_GIF(FileType.IMAGE, "GIF"),
     IMAGE_BMP(FileType.IMAGE, "BMP"),
-    IMAGE_X_ICON(FileType.IMAGE, "ico"),
+    IMAGE_X_ICON(FileType.IMAGE, "x-icon"),
     IMAGE_WEBP(FileType.IMAGE, "webp"),
     IMAGE_SVG_XML(FileType.IMAGE, "svg+xml"),
 

@@ -72,7 +72,8 @@ public object NotificationUtils {
         initNotificationManager(context)
 
         // 注意!!! 此处有些软件没有系统通知权限，会导致弹不了系统通知，所以发送系统通知前先确保POST_NOTIFICATIONS运行时权限为true
-        val notification = notificationManagerWeak?.get()
+        // Held strongly while posting; made anew if the weak reference is already cleared.
+        val notification = notificationManagerWeak?.get() ?: NotificationManagerCompat.from(context)
 
         val notificationBuilder = createNotification(context, channelId, title, content, pendingIntent, smallIcon)
         // notificationId is a unique int for each notification that you must define(通知的唯一ID)
@@ -82,9 +83,8 @@ public object NotificationUtils {
         } else {
             designatedId
         }
-        // Null is returned only when the weakly held manager has already been collected. Posting
-        // still needs the POST_NOTIFICATIONS permission, and that is not checked here.
-        notification?.notify(ccurrentNotificationId, notificationBuilder) ?: return null
+        // Posting still needs the POST_NOTIFICATIONS permission, and that is not checked here.
+        notification.notify(ccurrentNotificationId, notificationBuilder)
 
         return ccurrentNotificationId
     }
@@ -117,7 +117,9 @@ public object NotificationUtils {
         callback: (Int?) -> Unit
     ) {
         // 注意!!! 此处有些软件没有系统通知权限，会导致弹不了系统通知，所以发送系统通知前先确保POST_NOTIFICATIONS运行时权限为true
-        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) !=
+        // The runtime permission exists from Android 13; below that posting needs no grant.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            ActivityCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) !=
             PackageManager.PERMISSION_GRANTED) {
             // No notification is posted on this path. The caller's requestPermissions decides
             // whether and how callback is invoked, for example after the permission result.
@@ -182,13 +184,13 @@ public object NotificationUtils {
     public fun cancelNotification(context: Context, notificationId :Int?) {
         notificationId?.let {
             initNotificationManager(context)
-            notificationManagerWeak?.get()?.cancel(it)
+            (notificationManagerWeak?.get() ?: NotificationManagerCompat.from(context)).cancel(it)
         }
     }
 
     private fun initNotificationManager(context: Context) {
-        // The manager is recreated whenever the weak reference has been cleared, so callers must
-        // still handle a null result from get().
+        // The manager is recreated whenever the weak reference has been cleared; it can be cleared
+        // again before get(), so callers make one anew then.
         if (notificationManagerWeak?.get() == null) {
             val notificationManager = NotificationManagerCompat.from(context)
 

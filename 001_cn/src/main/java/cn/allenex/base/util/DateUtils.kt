@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -84,8 +85,8 @@ object DateUtils {
             resultTimeFormat = localFormat
         )
         // Round-trips through text in the default time zone; if the UTC parse failed, the original
-        // string is parsed here with the local pattern and may throw.
-        return getDateFormat(localFormat)?.parse(result)
+        // string does not fit the local pattern either, and null is returned.
+        return getDateFormat(localFormat)?.parse(result, ParsePosition(0))
     }
 
     fun getUtcDateFromUtcTime(utcTime: String, utcTimeFormat: String = "yyyy-MM-ddHH:mm:ss"): Date? {

@@ -59,9 +59,10 @@ fun ByteArray.toIntValue(radix: Int, default: Int): Int {
         default
     } else {
         // Each byte becomes two hex digits, so bytes 0x01 0xFF give "01ff"; parsing that with
-        // radix 16 gives 511. Input longer than four bytes can exceed Int and throw.
+        // radix 16 gives 511. Four bytes keep their bits, so 0x80 0x00 0x00 0x00 gives
+        // Int.MIN_VALUE; input longer than four bytes can exceed that and throw.
         this.joinToString(separator = "", transform = { "%02x".format(it) })
-            .toInt(radix)
+            .toUInt(radix).toInt()
     }
 }
 

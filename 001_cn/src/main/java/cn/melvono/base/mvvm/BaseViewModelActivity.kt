@@ -34,7 +34,7 @@ abstract class BaseViewModelActivity<T : BaseMvvmViewModel> : BaseActivity() {
         } ?: ViewModelProvider(this)[getViewModelClass()]
     }
 
-    // Collector of toast messages; replaced on each resume so only one is active
+    // Collector of toast messages; launched on the first resume and kept until destroy
     private var toastJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,10 +50,9 @@ abstract class BaseViewModelActivity<T : BaseMvvmViewModel> : BaseActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.onActivityResume()
-        toastJob?.cancel()
         // Collection pauses whenever the activity is not resumed, but the subscriber stays
         // registered. Emits made during that time wait instead of being dropped.
-        toastJob = lifecycleScope.launchWhenResumed {
+        if (toastJob == null) toastJob = lifecycleScope.launchWhenResumed {
             viewModel.toastMsg.collect {
                 ToastUtil.toastShort(applicationContext, it)
             }

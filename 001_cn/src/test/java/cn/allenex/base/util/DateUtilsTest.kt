@@ -51,6 +51,7 @@ class DateUtilsTest {
         assertEquals("bad", DateUtils.convertUTC2Local("bad", "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm"))
         assertEquals("2024/03/05/18/00/00", DateUtils.getLocalDateStingByUtcTimeString("2024-03-05T10:00:00Z"))
         assertEquals(t, DateUtils.getLocalDateFromUtcTimeString("2024-03-05T10:00:00Z")?.time)
+        assertNull(DateUtils.getLocalDateFromUtcTimeString("bad"))
         assertEquals(t, DateUtils.getUtcDateFromUtcTime("2024-03-05T10:00:00Z")?.time)
         assertNull(DateUtils.getUtcDateFromUtcTime("bad"))
     }

@@ -17,7 +17,7 @@ enum class MimeType(
     IMAGE_PNG(fileType = FileType.IMAGE, subTypeName = "PNG"),
     IMAGE_GIF(fileType = FileType.IMAGE, subTypeName = "GIF"),
     IMAGE_BMP(fileType = FileType.IMAGE, subTypeName = "BMP"),
-    IMAGE_X_ICON(fileType = FileType.IMAGE, subTypeName = "ico"),
+    IMAGE_X_ICON(fileType = FileType.IMAGE, subTypeName = "x-icon"),
     IMAGE_WEBP(fileType = FileType.IMAGE, subTypeName = "webp"),
     IMAGE_SVG_XML(fileType = FileType.IMAGE, subTypeName = "svg+xml"),
 

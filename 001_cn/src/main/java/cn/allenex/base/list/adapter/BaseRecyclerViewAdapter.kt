@@ -62,7 +62,7 @@ abstract class BaseRecyclerViewAdapter<Item, RecyclerViewVH : RecyclerView.ViewH
 
     @Deprecated("")
     open fun getRecyclerViewVH(rootView: View?): RecyclerViewVH {
-        throw IllegalStateException("need Implementation getRecyclerViewVH method ")
+        throw NotImplementedError("need Implementation getRecyclerViewVH method ")
     }
 
     open fun getViewHolder(rootView: View): RecyclerViewVH {
@@ -76,25 +76,41 @@ abstract class BaseRecyclerViewAdapter<Item, RecyclerViewVH : RecyclerView.ViewH
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewVH {
         val layoutResId = getViewHolderLayoutResId(viewType)
-        // Inflated without attaching so the RecyclerView adds the view itself.
-        val rootView = if (layoutResId > 0) {
+        // Inflated without attaching so the RecyclerView adds the view itself; the empty view's
+        // row holds the empty layout.
+        val rootView = if (viewType == EMPTY_VIEW) {
+            mEmptyLayout
+        } else if (layoutResId > 0) {
             LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)
         } else {
             null
         }
-        // The deprecated hook is tried first; when it throws (its default always does),
-        // getViewHolder is used, which needs an inflated view, so a layout id of zero or less
-        // fails there.
+        // The deprecated hook is tried first; when it is not implemented (its default throws
+        // NotImplementedError), getViewHolder is used, which needs an inflated view, so a layout
+        // id of zero or less fails there. Other errors of the hook are not caught.
         return try {
             getRecyclerViewVH(rootView)
-        } catch (e: Exception) {
+        } catch (e: NotImplementedError) {
             getViewHolder(rootView ?: throw IllegalStateException("item view is null"))
         }
     }
 
 
     override fun getItemCount(): Int {
-        return originData.size
+        return originData.size + getEmptyViewCount()
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (getEmptyViewCount() == 1) EMPTY_VIEW else super.getItemViewType(position)
+    }
+
+    /**
+     * The empty view's row is not handed to the subclass to bind.
+     */
+    override fun onBindViewHolder(holder: RecyclerViewVH, position: Int, payloads: MutableList<Any>) {
+        if (holder.itemViewType != EMPTY_VIEW) {
+            super.onBindViewHolder(holder, position, payloads)
+        }
     }
 
     fun getItem(position: Int): Item {
@@ -123,11 +139,17 @@ abstract class BaseRecyclerViewAdapter<Item, RecyclerViewVH : RecyclerView.ViewH
     }
 
     /**
-     * Index defaults to the end; an index outside 0..itemCount throws from the list.
+     * Index defaults to the end; an index outside the data's 0..size throws from the list. The
+     * first item takes the place of the empty view's row.
      */
-    fun addData(index: Int = itemCount, data: Item) {
+    fun addData(index: Int = originData.size, data: Item) {
+        val replacesEmptyView = getEmptyViewCount() == 1
         originData.add(index, data)
-        notifyItemInserted(index)
+        if (replacesEmptyView) {
+            notifyItemChanged(0)
+        } else {
+            notifyItemInserted(index)
+        }
     }
 
     /**
@@ -139,12 +161,15 @@ abstract class BaseRecyclerViewAdapter<Item, RecyclerViewVH : RecyclerView.ViewH
 
 
     /**
-     * Full refresh is optional for when positions after the removed item must rebind.
+     * Full refresh is optional for when positions after the removed item must rebind. The empty
+     * view's row takes the place of the last item.
      */
     fun removeDataFromPosition(dataIndex: Int, needNotifyAll: Boolean = false) {
         originData.removeAt(dataIndex)
         if (needNotifyAll) {
             notifyDataSetChanged()
+        } else if (getEmptyViewCount() == 1) {
+            notifyItemChanged(0)
         } else {
             notifyItemRemoved(dataIndex)
         }
@@ -191,7 +216,7 @@ abstract class BaseRecyclerViewAdapter<Item, RecyclerViewVH : RecyclerView.ViewH
 
     /**
      * 1 only when an empty view is set and enabled and the data list is empty, else 0.
-     * getItemCount does not add this count.
+     * getItemCount adds this count, as the empty view's row.
      */
     fun getEmptyViewCount():Int{
         if (mEmptyLayout == null || mEmptyLayout!!.childCount == 0) {
@@ -204,5 +229,9 @@ abstract class BaseRecyclerViewAdapter<Item, RecyclerViewVH : RecyclerView.ViewH
             return 0
         }
         return 1
+    }
+
+    companion object {
+        const val EMPTY_VIEW = 0x00000555
     }
 }

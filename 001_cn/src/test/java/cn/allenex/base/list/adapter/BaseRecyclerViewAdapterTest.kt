@@ -2,6 +2,7 @@ package cn.allenex.base.list.adapter
 
 import android.view.View
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,14 +59,24 @@ class BaseRecyclerViewAdapterTest {
     }
 
     @Test
-    fun emptyViewCountsOnlyWithoutData() {
+    fun emptyViewIsTheRowWithoutData() {
         val adapter = TextAdapter(emptyList(), android.R.layout.simple_list_item_1)
-        val events = record(adapter)
+        val list = RecyclerView(parent.context)
+        list.layoutManager = LinearLayoutManager(parent.context)
+        list.adapter = adapter
+        val spec = View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY)
+        val firstRowType = {
+            list.measure(spec, spec)
+            list.layout(0, 0, 500, 500)
+            list.findViewHolderForAdapterPosition(0)?.itemViewType
+        }
         assertEquals(0, adapter.getEmptyViewCount())
         adapter.setEmptyView(android.R.layout.simple_list_item_1, parent)
-        assertEquals(1, adapter.getEmptyViewCount())
-        assertEquals(listOf("inserted 0"), events)
+        assertEquals(BaseRecyclerViewAdapter.EMPTY_VIEW, firstRowType())
         adapter.addData(data = "a")
+        assertEquals(0, firstRowType())
         assertEquals(0, adapter.getEmptyViewCount())
+        adapter.removeDataFromPosition(0)
+        assertEquals(BaseRecyclerViewAdapter.EMPTY_VIEW, firstRowType())
     }
 }
