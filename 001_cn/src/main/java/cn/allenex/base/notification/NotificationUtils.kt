@@ -69,11 +69,8 @@ public object NotificationUtils {
         // notification is still built with that id.
         val channelId = createNotificationChannel(context, type)
 
-        initNotificationManager(context)
-
         // 注意!!! 此处有些软件没有系统通知权限，会导致弹不了系统通知，所以发送系统通知前先确保POST_NOTIFICATIONS运行时权限为true
-        // Held strongly while posting; made anew if the weak reference is already cleared.
-        val notification = notificationManagerWeak?.get() ?: NotificationManagerCompat.from(context)
+        val notification = initNotificationManager(context)
 
         val notificationBuilder = createNotification(context, channelId, title, content, pendingIntent, smallIcon)
         // notificationId is a unique int for each notification that you must define(通知的唯一ID)
@@ -183,19 +180,20 @@ public object NotificationUtils {
      */
     public fun cancelNotification(context: Context, notificationId :Int?) {
         notificationId?.let {
-            initNotificationManager(context)
-            (notificationManagerWeak?.get() ?: NotificationManagerCompat.from(context)).cancel(it)
+            initNotificationManager(context).cancel(it)
         }
     }
 
-    private fun initNotificationManager(context: Context) {
-        // The manager is recreated whenever the weak reference has been cleared; it can be cleared
-        // again before get(), so callers make one anew then.
-        if (notificationManagerWeak?.get() == null) {
-            val notificationManager = NotificationManagerCompat.from(context)
+    private fun initNotificationManager(context: Context): NotificationManagerCompat {
+        // The manager is recreated whenever the weak reference has been cleared. It is returned
+        // so the caller holds it strongly while using it.
+        var notificationManager = notificationManagerWeak?.get()
+        if (notificationManager == null) {
+            notificationManager = NotificationManagerCompat.from(context)
 
             notificationManagerWeak = WeakReference(notificationManager)
         }
+        return notificationManager
     }
 
     /**
