@@ -5,7 +5,7 @@ object AllenexFileManage {
     /**
      * Built on first use; several suffixes share one type, e.g. ".jpg" and ".jpeg".
      */
-    private val suffix_mineTypeMap: Map<String, MimeType> by lazy {
+    private val suffixMimeTypeMap: Map<String, MimeType> by lazy {
         //mapOf 创建一个只读map
         mapOf(
             ".txt" to MimeType.TEXT_PLAIN,
@@ -33,7 +33,7 @@ object AllenexFileManage {
      * TEXT_PLAIN. Lookup is case-sensitive.
      */
     fun getMimeTypeByFileSuffix(suffix: String): MimeType {
-        return suffix_mineTypeMap[suffix] ?: MimeType.TEXT_PLAIN
+        return suffixMimeTypeMap[suffix] ?: MimeType.TEXT_PLAIN
     }
 
 
