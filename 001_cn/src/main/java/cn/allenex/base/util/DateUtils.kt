@@ -20,7 +20,7 @@ object DateUtils {
      * Formats are cached per pattern and shared across callers; SimpleDateFormat holds mutable
      * state, so concurrent use of one cached instance can interleave.
      */
-    private val dataFormatMap: ConcurrentHashMap<String, SimpleDateFormat> by lazy {
+    private val dateFormatMap: ConcurrentHashMap<String, SimpleDateFormat> by lazy {
         ConcurrentHashMap<String, SimpleDateFormat>()
     }
 
@@ -32,10 +32,10 @@ object DateUtils {
     }
 
     fun getDateFormat(format: String): SimpleDateFormat? {
-        var value = dataFormatMap[format]
+        var value = dateFormatMap[format]
         if (value == null) {
             value = SimpleDateFormat(format, Locale.getDefault())
-            dataFormatMap[format] = value
+            dateFormatMap[format] = value
         }
         return value
     }
@@ -228,8 +228,7 @@ object DateUtils {
             val date = dates[0] + "-" + dates[1] + "-01"
             val myDate = myFormatter.parse(date)
             val formatter = SimpleDateFormat("E", Locale.US)
-            val str = formatter.format(myDate)
-            dayOfweek = str
+            dayOfweek = formatter.format(myDate)
         } catch (e: Exception) {
             Log.d("TimeUtil", "get day week error " + e)
         }
@@ -296,14 +295,14 @@ object DateUtils {
 
     @TargetApi(Build.VERSION_CODES.N)
     fun getMonthLastDay(year: Int, month: Int): Int {
-        val a = Calendar.getInstance()
-        a[Calendar.YEAR] = year
-        a[Calendar.MONTH] = month - 1
-        a[Calendar.DATE] = 1
+        val calendar = Calendar.getInstance()
+        calendar[Calendar.YEAR] = year
+        calendar[Calendar.MONTH] = month - 1
+        calendar[Calendar.DATE] = 1
         // Rolling the date back from the 1st wraps within the month to its last day without
         // changing the month.
-        a.roll(Calendar.DATE, -1)
-        return a[Calendar.DATE]
+        calendar.roll(Calendar.DATE, -1)
+        return calendar[Calendar.DATE]
     }
 
     /**
@@ -375,8 +374,7 @@ object DateUtils {
         }
         val endIsFormat= endPair.first
         timeList.add(case(if (endIsFormat) end else endDate.time))
-        val result= Triple(firstIsFormat,endIsFormat,timeList)
-        return result
+        return Triple(firstIsFormat,endIsFormat,timeList)
     }
 
 
