@@ -70,20 +70,20 @@ public object NotificationUtils {
         val channelId = createNotificationChannel(context, type)
 
         // 注意!!! 此处有些软件没有系统通知权限，会导致弹不了系统通知，所以发送系统通知前先确保POST_NOTIFICATIONS运行时权限为true
-        val notification = initNotificationManager(context)
+        val notificationManager = initNotificationManager(context)
 
-        val notificationBuilder = createNotification(context, channelId, title, content, pendingIntent, smallIcon)
+        val notification = createNotification(context, channelId, title, content, pendingIntent, smallIcon)
         // notificationId is a unique int for each notification that you must define(通知的唯一ID)
-        val ccurrentNotificationId = if (designatedId == null) {
+        val notificationId = if (designatedId == null) {
             currentNotificationId = notificationIdChangeStrategy.invoke(currentNotificationId)
             currentNotificationId
         } else {
             designatedId
         }
         // Posting still needs the POST_NOTIFICATIONS permission, and that is not checked here.
-        notification.notify(ccurrentNotificationId, notificationBuilder)
+        notificationManager.notify(notificationId, notification)
 
-        return ccurrentNotificationId
+        return notificationId
     }
     /**
      * 发送系统通知, 权限false的话先申请权限
@@ -153,10 +153,9 @@ public object NotificationUtils {
         content: String,
         pendingIntent: PendingIntent? = null,
         smallIcon: Int,
-        pri: Int = 0,
+        pri: Int = NotificationCompat.PRIORITY_DEFAULT,
     ): Notification {
-        // The pri default of 0 matches the default NotificationCompat priority. On O and above,
-        // the channel importance governs instead.
+        // On O and above, the channel importance governs instead of pri.
         val builder = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(smallIcon)
             .setContentTitle(title)
@@ -167,9 +166,7 @@ public object NotificationUtils {
             builder.setContentIntent(pendingIntent)
         }
 
-        val notification: Notification = builder.build()
-
-        return notification
+        return builder.build()
     }
 
     /**
