@@ -19,7 +19,6 @@ abstract class BaseViewModelFragment<T : BaseMvvmViewModel> : BaseFragment(), Vi
     protected val viewModel: T by lazy {
         activity?.run {
             ViewModelProvider(this).get(getViewModelClass())
-                ?: throw Exception("Invalid Activity")
         } ?: throw Exception("Invalid Activity")
     }
 
