@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import cn.melvono.base.view.ToastUtil
 import cn.allenex.base.BaseActivity
-import kotlinx.coroutines.Job
 
 abstract class BaseViewModelActivity<T : BaseMvvmViewModel> : BaseActivity() {
 
@@ -34,12 +33,17 @@ abstract class BaseViewModelActivity<T : BaseMvvmViewModel> : BaseActivity() {
         } ?: ViewModelProvider(this)[getViewModelClass()]
     }
 
-    // Collector of toast messages; launched on the first resume and kept until destroy
-    private var toastJob: Job? = null
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.onActivityCreate(savedInstanceState)
+        // One collector of toast messages for the activity's life; lifecycleScope ends it at
+        // destroy. Collection pauses whenever the activity is not resumed, but the subscriber
+        // stays registered. Emits made during that time wait instead of being dropped.
+        lifecycleScope.launchWhenResumed {
+            viewModel.toastMsg.collect {
+                ToastUtil.toastShort(applicationContext, it)
+            }
+        }
     }
 
     override fun onStart() {
@@ -50,13 +54,6 @@ abstract class BaseViewModelActivity<T : BaseMvvmViewModel> : BaseActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.onActivityResume()
-        // Collection pauses whenever the activity is not resumed, but the subscriber stays
-        // registered. Emits made during that time wait instead of being dropped.
-        if (toastJob == null) toastJob = lifecycleScope.launchWhenResumed {
-            viewModel.toastMsg.collect {
-                ToastUtil.toastShort(applicationContext, it)
-            }
-        }
     }
 
     override fun onRestart() {
